@@ -1,0 +1,499 @@
+package com.veltaren.android.helper;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * This class contains all the constants of the application
+ * <br><br>
+ * <pre>PRODUCTION = true;</pre>
+ */
+
+
+public class Constants {
+
+    /**
+     * Every primitive or String constant in this class is a compile-time constant, so its value is
+     * copied into each class that reads it. Changing a value means rebuilding those classes too.
+     */
+    public static final boolean PRODUCTION = true;
+    public static final String UDEMY_NAME = "Udemy";
+
+    public static final String UDEMY_FAQ_PAGE_URL = "https://support.veltaren.com/customer/portal/topics/635279-using-the-mobile-app/articles?b_id=3149";
+    public static final String UDEMY_FAQ_PAGE_SSO_URL = "https://support.veltaren.com/customer/authentication/multipass/callback";
+    public static final String UDEMY_FORGOT_PASSWORD_URL = "https://www.veltaren.com/user/forgot-password/";
+    public static final String UDEMY_LOGGED_USER_NPS_SUBMITTED  = "submitted";
+    /**
+     * Ends with an underscore, so any text appended to it stays separated from the prefix.
+     */
+    public static final String UDEMY_LOGGED_USER_NPS_KEY = "nps_submitted_key_";
+    public static final String UDEMY_PROD_URL = "https://www.veltaren.com/";
+    public static final String UDEMY_URL = "http://www.veltaren.com/";
+    public static final String UDEMY_PRIVACY_URL = "https://www.veltaren.com/terms/privacy/?display_type=embed ";
+    public static final String UDEMY_TERMS_URL = "https://www.veltaren.com/terms/?display_type=embed ";
+
+    /**
+     * These equal Boolean.toString(true) and Boolean.toString(false), so Boolean.parseBoolean
+     * reads them back. parseBoolean ignores case and returns false for anything other than "true",
+     * null included.
+     */
+    public static final String TRUE_FLAG = "true";
+    public static final String FALSE_FLAG = "false";
+
+    // Deep linking Intent extra keys
+
+    public static final String DL_CATEGORY_TITLE_PARAMETER  = "deeplink_category_title";
+    /**
+     * Intent extras are matched by exact key text, so the code that writes an extra and the code
+     * that reads it must use the same constant.
+     */
+    public static final String DL_CATEGORY_ID_PARAMETER = "deeplink_category_id";
+    public static final String DL_UFB_ORG_NAME = "deeplink_ufb_org_name";
+    public static final String DL_UFB_DOMAIN_NAME = "deeplink_ufb_domain_name";
+    public static final String DL_USER_IMAGE = "deeplink_user_image";
+    public static final String DL_USER_TITLE = "deeplink_user_title";
+    public static final String DL_USER_EMAIL = "deeplink_user_email";
+    public static final String DL_COURSE_ID_PARAMETER   = "deeplink_course_id";
+    public static final String DL_LECTURE_ID = "deeplink_lecture_id";
+    public static final String DL_MINI_LAST_LECTURE  = "deeplink_mini_last_lecture";
+    public static final String DL_MINI_DISCUSSION_TAB = "deeplink_mini_discussion_tab";
+    public static final String DL_MINI_ANNOUNCEMENT_TAB = "deeplink_mini_announcement_tab";
+    public static final String DL_SEARCH_QUERY_PARAMETER    = "deeplink_search_query";
+    public static final String DL_DISCOVER_UNIT_ID = "deeplink_discover_unit_id";
+    public static final String DL_MINI_BANNER = "deeplink_mini_banner";
+    public static final String DL_URL = "deeplink_url";
+    public static final String DL_NEEDS_LOGGED_IN_USER = "deeplink_needs_logged_in_user";
+    public static final String DL_NEEDS_LOGGED_IN_USER_MESSAGE = "deeplink_needs_logged_in_user_message";
+    public static final String DL_DISCUSSION_ID = "deeplink_discussion_id";
+    public static final String DL_ANNOUNCEMENT_ID = "deeplink_announcement_id";
+
+    // Openning course data
+    public static final String COURSE_ID_TO_OPEN_DATA = "enrolled_course_id";
+
+    // Google Analytics constants
+    // events
+    public static final String ANALYTICS_CLICK_CHECKOUT_BUTTON = "Click checkout button";
+    public static final String ANALYTICS_CHECKOUT_NOT_SUCCESSFUL = "Checkout response not successful";
+    public static final String ANALYTICS_LOGIN = "Login";
+    public static final String ANALYTICS_SIGNUP = "Signup";
+    public static final String ANALYTICS_UFB_SSO_LOGIN = "Sso Login";
+    public static final String ANALYTICS_CLICK_TAKE_BUTTON = "Click take button";
+    public static final String ANALYTICS_SHARE_COURSE = "Share course";
+    public static final String ANALYTICS_TAKE_COURSE = "Take course";
+    public static final String ANALYTICS_INSTALL = "Install";
+    public static final String ANALYTICS_OPEN_APPLICATION = "Open application";
+    public static final String ANALYTICS_CLICK_CONTINUE_LECTURE_BUTTON = "Click continue lecture button";
+    public static final String ANALYTICS_VIEW_FEATURED = "View featured page";
+    public static final String ANALYTICS_VIEW_NEW_NOTEWORTHY = "View new and noteworthy page";
+    public static final String ANALYTICS_VIEW_ON_SALE = "View on sale page";
+    public static final String ANALYTICS_VIEW_SEARCH = "View search page";
+    public static final String ANALYTICS_VIEW_SEE_MORE = "View see more page";
+    public static final String ANALYTICS_VIEW_CATEGORY = "View category page";
+    public static final String ANALYTICS_VIEW_WISHLIST = "View wishlist page";
+    public static final String ANALYTICS_VIEW_COURSE_CARD = "View course card";
+    public static final String ANALYTICS_VIEW_COURSE_CARD_WATCH_PROMO = "View course card watch promo";
+    public static final String ANALYTICS_VIEW_COURSE_CARD_REVIEW_TAB = "View course card review tab";
+    public static final String ANALYTICS_VIEW_COURSE_CARD_CURRICULUM = "View course card curriculum tab";
+    public static final String ANALYTICS_VIEW_COURSE_CARD_FREE_LECTURE = "View course card free lecture view";
+    public static final String ANALYTICS_VIEW_COURSE_DASHBOARD = "View course dashboard";
+    public static final String ANALYTICS_VIEW_LECTURE_PAGE = "View lecture page";
+    public static final String ANALYTICS_LECTURE_DOWNLOADED = "Lecture downloaded";
+    public static final String ANALYTICS_LECTURE_MARKED_AS_COMPLETE = "Lecture marked as complete";
+    public static final String ANALYTICS_LECTURE_STARTED_TO_DOWNLOAD = "Lecture started to download";
+    public static final String ANALYTICS_LECTURE_COMPLETED = "Lecture completed";
+    public static final String ANALYTICS_WRITE_DISCUSSION_COURSE_OPEN = "Write new discussion (Course)(Open)";
+    public static final String ANALYTICS_WRITE_DISCUSSION_COURSE_POSTED = "Write new discussion (Course)(Posted)";
+    public static final String ANALYTICS_WRITE_DISCUSSION_LECTURE_OPEN = "Write new discussion (Lecture)(Open)";
+    public static final String ANALYTICS_WRITE_DISCUSSION_LECTURE_POSTED = "Write new discussion (Lecture)(Posted)";
+    public static final String ANALYTICS_VIEW_DISCUSSION_DETAIL_COURSE = "View discussion detail (Course)";
+    public static final String ANALYTICS_VIEW_DISCUSSION_DETAIL_LECTURE = "View discussion detail (Lecture)";
+    public static final String ANALYTICS_SEND_DISCUSSION_REPLY_LECTURE = "Send Discussion Reply (Lecture)";
+    public static final String ANALYTICS_SEND_DISCUSSION_REPLY_COURSE = "Send Discussion Reply (Course)";
+    public static final String ANALYTICS_LECTURE_FAST_FORWARD = "Lecture Video Fast Forward Click";
+    public static final String ANALYTICS_LECTURE_FAST_REVERSE = "Lecture Video Fast Reverse Click";
+    public static final String ANALYTICS_LECTURE_PLAY = "Lecture Video Play";
+    public static final String ANALYTICS_LECTURE_PAUSE = "Lecture Video Pause";
+    public static final String ANALYTICS_LECTURE_SEEK = "Lecture Video Seek";
+    public static final String ANALYTICS_LECTURE_CHROMECAST = "Lecture Video Chromecast Click";
+    public static final String ANALYTICS_LECTURE_CLOSE_CAPTION = "Lecture Video Close Caption Click";
+    public static final String ANALYTICS_SUPPORT_CLICKED = "Support button clicked";
+    public static final String ANALYTICS_VIEW_PURCHASE_REVIEW = "View purchase review screen";
+    public static final String ANALYTICS_VIEW_SETTINGS_PAGE = "View settings page";
+
+    public static final String ANALYTICS_SOME_COURSES_ARE_INAPP_PURCHASABLE = "At least one course is in-app purchasable";
+    public static final String ANALYTICS_ALl_COURSES_ARE_WEB_EXCLUSIVE = "All courses are web exclusive";
+    public static final String ANALYTICS_CLICK_ADD_TO_WISHLIST_WEB_EXCLUSIVE = "Web exclusive add to wishlist clicked";
+    public static final String ANALYTICS_ADD_REVIEW = "Add review";
+    public static final String ANALYTICS_CLICK_MORE_COURSE_ITEM = "Click more course button";
+    public static final String ANALYTICS_VIEW_SIMILAR_COURSES = "View miniApps similar courses page";
+
+    /**
+     * Sub-context values are lowercase and hyphen-separated, unlike the event names above, which
+     * are capitalized phrases.
+     */
+    public static final String SUBCONTEXT_HARD_CODED = "hard-coded";
+    public static final String SUBCONTEXT_WISHLIST = "wishlist";
+    public static final String SUBCONTEXT_VIEWED_RECOMMENDATION = "viewed-recommendation";
+    public static final String SUBCONTEXT_ENROLL_RECOMMENDATION = "enroll-recommendation";
+    public static final String SUBCONTEXT_STUDENTS_ARE_VIEWING= "students-are-viewing";
+    public static final String SUBCONTEXT_BEST_SELLER = "best-seller";
+    public static final String SUBCONTEXT_NEW_AND_NOTEWORTHY = "new-and-noteworthy";
+    public static final String SUBCONTEXT_RECENTLY_VIEWED = "recently-viewed";
+    public static final String SUBCONTEXT_POPULAR_WITH_RECOMMENDATION = "popular-with-recommendation";
+    public static final String SUBCONTEXT_SEARCH_RECOMMENDATION = "search-recommendation";
+
+
+    public static final String ANALYTICS_UPDATE_DISCUSSION_POSTED = "Update discussion (Posted)";
+
+
+    // Google Analytics events by category
+    public static final Map<String,List<String>> GA_EVENTS_MAP;
+    static {
+        // HashMap keeps no insertion order, so iterating the categories gives no fixed order. An
+        // event that appears in no list, such as ANALYTICS_VIEW_ON_SALE or ANALYTICS_ADD_REVIEW,
+        // has no category in this map.
+        Map<String, List<String>> map = new HashMap<String, List<String>>();
+        // Several event names below are written as literals instead of their constants. Each
+        // literal must stay identical to its constant's text, for example "Install" and
+        // ANALYTICS_INSTALL, or a lookup by the constant no longer finds its category.
+        map.put("General",
+                Arrays.asList("Install", "Open application", "Support button clicked"));
+        map.put("Login",
+                Arrays.asList("Login", "Signup", "View settings page", "Sso Login"));
+        map.put("Course Taking",
+                Arrays.asList("Lecture downloaded", "Lecture marked as complete", "Lecture started to download",
+                        "Lecture completed", "View course dashboard", "View lecture page", "Click continue lecture button",
+                        "Write new discussion (Course)(Open)", "Write new discussion (Course)(Posted)",
+                        "Write new discussion (Lecture)(Open)", "Write new discussion (Lecture)(Posted)",
+                        "View discussion detail (Course)", "View discussion detail (Lecture)",
+                        "Send Discussion Reply (Lecture)", "Send Discussion Reply (Course)",
+                        ANALYTICS_LECTURE_FAST_FORWARD, ANALYTICS_LECTURE_FAST_REVERSE,
+                        ANALYTICS_LECTURE_PLAY, ANALYTICS_LECTURE_PAUSE, ANALYTICS_LECTURE_SEEK,
+                        ANALYTICS_LECTURE_CHROMECAST, ANALYTICS_LECTURE_CLOSE_CAPTION));
+        map.put("Discover",
+                Arrays.asList(ANALYTICS_VIEW_COURSE_CARD, ANALYTICS_SHARE_COURSE, ANALYTICS_CLICK_CHECKOUT_BUTTON,
+                        ANALYTICS_TAKE_COURSE, ANALYTICS_CLICK_TAKE_BUTTON, ANALYTICS_CHECKOUT_NOT_SUCCESSFUL,
+                        ANALYTICS_VIEW_FEATURED, ANALYTICS_VIEW_SEARCH, ANALYTICS_VIEW_WISHLIST, ANALYTICS_VIEW_CATEGORY,
+                        ANALYTICS_VIEW_COURSE_CARD_WATCH_PROMO, ANALYTICS_VIEW_COURSE_CARD_CURRICULUM,
+                        ANALYTICS_VIEW_COURSE_CARD_REVIEW_TAB, ANALYTICS_VIEW_NEW_NOTEWORTHY));
+        map.put("Mini apps",
+                Arrays.asList(ANALYTICS_CLICK_MORE_COURSE_ITEM));
+        // The wrapper makes put and remove on this map throw UnsupportedOperationException. The
+        // lists from Arrays.asList are fixed-size, so add and remove on them throw as well.
+        GA_EVENTS_MAP = Collections.unmodifiableMap(map);
+    }
+
+    /**
+     * Computed in int and then widened to long: 1 * 1000 * 60 * 60 = 3,600,000 ms, well under the
+     * int limit. 24 hours (86,400,000) still fits, but 25 days (2,160,000,000) would overflow int
+     * unless one factor is written as a long.
+     */
+    public static final long ASSET_REFRESH_IN_MILLIS = (1 * 1000 * 60 * 60); // 1 hour
+    // Constants to identify bearer token
+    public static final String BEARER_TOKEN = "com.veltaren.android.sa.networkEngineerTaste.user.bearer_token";
+
+    /**
+     * Stored values are looked up by exact key text. Renaming any of these keys leaves a value
+     * saved under the old key unreachable rather than carried over.
+     */
+    public static final String UDEMY_LOGGED_USER_EMAIL = "com.veltaren.android.sa.networkEngineerTaste.user.logged_in_user_email";
+    public static final String UDEMY_LOGGED_USER_SUPPORT_SSO_MULTIPASS = "com.veltaren.android.sa.networkEngineerTaste.user.logged_in_user_support_sso_multipass";
+    public static final String UDEMY_LOGGED_USER_SUPPORT_SSO_SIGNATURE = "com.veltaren.android.sa.networkEngineerTaste.user.logged_in_user_support_sso_signature";
+    public static final String UDEMY_LOGGED_USER_SUBTITLE_ENABLED = "com.veltaren.android.sa.networkEngineerTaste.user.logged_in_user_subtitle_enabled";
+    public static final String UDEMY_LOGGED_USER_SUBTITLE_LOCALE = "com.veltaren.android.sa.networkEngineerTaste.user.logged_in_user_subtitle_locale";
+    // Constants to identify the logged in user id
+    public static final String LOGGED_IN_USER_ID = "com.veltaren.android.sa.networkEngineerTaste.user.id";
+    // Constants to identify user course taking preference
+    public static final String LECTURE_ORIENTATION = "com.veltaren.android.sa.networkEngineerTaste.user.lecture_orientation";
+
+    // Constants to indicate user's country
+    public static final String USER_COUNTRY_KEY = "com.veltaren.android.sa.networkEngineerTaste.country";
+
+    /****
+     * Fields to request.
+     * ---------------------------------------------------
+     * Contains information about Course, Instructor, Lecture and Asset.
+     * Fields are needed in Json.
+     */
+    public static final String COURSE_OWNED_FIELDS = "title,headline,url,sortOrder,progress,hasCertificate,"
+            + "numLectures,visibleInstructors,images,favoriteTime";
+    /**
+     * These names are snake_case and include archive_time, unlike the camelCase names of
+     * COURSE_OWNED_FIELDS, so the two lists cannot stand in for each other. The two literals join
+     * into one comma-separated string, and the break falls right after a comma, so no name is
+     * split.
+     */
+    public static final String COURSE_OWNED_FIELDS_20 = "title,headline,url,completion_ratio,has_certificate," + "num_lectures,visible_instructors,image_480x270,favorite_time,archive_time";
+    public static final String USER_MINIMAL_FIELDS = "title,jobTitle,images";
+    /**
+     * This list uses snake_case names and one fixed image size, image_100x100, where
+     * USER_MINIMAL_FIELDS has images.
+     */
+    public static final String USER_MINIMAL_FIELDS_20 = "title,job_title,image_100x100";
+    public static final String LECTURE_MINIMAL_FIELDS = "title,assetType,lectureIndex,contextInfo,"
+            + "courseId,url,isFree,chapterIndex,sortOrder,hasCaption";
+    public static final String COURSE_DISCOVER_FIELDS = "title,headline,description,url,hasCertificate,numLectures,numSubscribers,"
+            + "contentInfo,numOfReviews,avgRating,price,isPaid,faq,whatYouWillLearnData,requirementsData,"
+            + "whoShouldAttendData,isGoogleInAppPurchaseEnabled,googleInAppPurchasePriceText,originalPriceText,"
+            + "visibleInstructors,images,promoAsset,isUserSubscribed";
+    public static final String USER_EXTENDED_FIELDS = "title,jobTitle,images,description";
+    /**
+     * This is the same list as ASSET_FIELDS with -thumbnailUrl and -data added.
+     */
+    public static final String ASSET_PROMO_VIDEO_FIELDS = "@default,-streamUrl,-viewHTML,-thumbnailUrl,"
+            + "-description,-contextInfo,-data,-remainingProcessingTime,-status";
+    public static final String ASSET_FIELDS = "@default,-streamUrl,-viewHTML,-description,-contextInfo,"
+            + "-remainingProcessingTime,-status";
+    public static final String COURSE_DASHBOARD_FIELDS = "description,curriculum";
+    public static final String FEEDBACK_RESULT_FIELDS_20 = "id,score,comment,num_completed_lectures";
+
+    public static final String OPEN_COUNT = "open_count";
+    public static final String NPS_COURSE_TAG = "nps_course";
+    public static final String NPS_COURSE_COMMENT_TAG = "nps_course_comment";
+    public static final String ID_KEY = "_id";
+    public static final String TEXT_KEY = "text";
+
+    public static final String SIGN_IN_CALLED_COURSE_ID = "signin_called";
+
+    // Constants to identify visitor tokens
+    public static final String VISITOR_TOKEN_KEY = "com.veltaren.android.sa.networkEngineerTaste.visitor";
+    public static final String VISIT_REFRESH_TOKEN_KEY = "com.veltaren.android.sa.networkEngineerTaste.visit_refresh_timer";
+    public static final String VISIT_TOKEN_KEY = "com.veltaren.android.sa.networkEngineerTaste.visit";
+    /**
+     * These two cookie names differ only by the trailing "r" of the first.
+     */
+    public static final String UDEMY_VISITOR_COOKIE_VALUE = "__udmyvstr";
+    public static final String UDEMY_VISIT_COOKIE_VALUE = "__udmyvst";
+
+    public static final long DOUBLE_CLICK_TIME_DELTA = 600; //milliseconds
+
+    public static final int SPLASH_SCREEN_TIME_OUT = 1600;
+    /**
+     * Shorter than SPLASH_SCREEN_TIME_OUT: 600 against 1600.
+     */
+    public static final int SPLASH_SCREEN_TIME_OUT_DEEPLINK = 600;
+
+    // Database
+    public static final String DB_NAME = "com.veltaren.android.sa.networkEngineerTaste.dao.udemy_db.sqlite3";
+    /**
+     * The same rule as for the preference keys applies here: changing this text loses whatever was
+     * stored under the previous value.
+     */
+    public static final String DB_UPGRADE_OFFLINE_READY_COURSE_IDS = "com.veltaren.android.sa.networkEngineerTaste.offline_ready";
+
+    // Notifications
+    public static final String NOTIFICATION_GROUP_NAME = "UDEMY_NOTIFICATIONS";
+    public static final String IS_NOTIFICATION = "is_notification";
+    public static final String NOTIFICATION_DEEPLINK_URL = "p_dl";
+    public static final String NOTIFICATION_IMAGE_URL = "img_url";
+    public static final String NOTIFICATION_MESSAGE = "notification_message";
+    public static final String NOTIFICATION_MINI_APP_MESSAGE = "mini_app_notification_message";
+    // Notification keys
+    public static final String NOTIFICATION_COURSE_ID = "courseId";
+    public static final String NOTIFICATION_OPEN_COURSE_ID = "openCourseId";
+    public static final String NOTIFICATION_OPEN_DISCOVER_INDEX = "open_index";
+    public static final String NOTIFICATION_OPEN_CATEGORY_ID = "openCategoryId";
+    public static final String NOTIFICATION_OPEN_CATEGORY_TITLE = "openCategoryTitle";
+    public static final String NOTIFICATION_OPEN_MINI_LAST_LECTURE = "openLastLecture";
+    public static final String NOTIFICATION_OPEN_MINI_APP_BANNER = "openInstallMainAppBanner";
+    public static final String NOTIFICATION_OPEN_MINI_DISCUSSIONS = "openCourseDiscussion";
+    public static final String NOTIFICATION_OPEN_MINI_ANNOUNCEMENTS = "openAnnouncements";
+    public static final String NOTIFICATION_OPEN_SEARCH_KEY = "openSearch";
+    public static final String NOTIFICATION_SEARCH_QUERY = "searchQuery";
+    public static final String NOTIFICATION_REDIRECT_MAIN_APP = "redirect_main_app";
+    public static final String NOTIFICATION_REDIRECT_URL = "redirect_url";
+    public static final String NOTIFICATION_USER_IMAGE = "userImage";
+    public static final String NOTIFICATION_USER_TITLE = "userTitle";
+    public static final String NOTIFICATION_USER_EMAIL = "userEmail";
+    public static final String NOTIFICATION_UFB_ORGANIZATION_NAME = "organizationName";
+    public static final String NOTIFICATION_UFB_DOMAIN_NAME = "ufbDomain";
+    public static final String NOTIFICATION_DISCOVER_UNIT_ID = "discoverUnitId";
+    public static final String NOTIFICATION_NEEDS_LOGGED_IN_USER_KEY = "needsLoggedInUser";
+    public static final String NOTIFICATION_NEEDS_LOGGED_IN_USER_MESSAGE_KEY = "needsLoggedInUserReason";
+
+    // Device token
+    public static final String DEVICE_TOKEN_KEY = "com.veltaren.android.sa.networkEngineerTaste.device_token";
+
+    public static final String DISCOVER_UNIT_KEY = "com.veltaren.android.sa.networkEngineerTaste.discover_unit";
+
+
+    /**
+     * Same value as NOTIFICATION_ID. Android's NotificationManager treats an id and tag pair as
+     * one slot, so a notification posted under either id with the same tag replaces one shown
+     * under the other.
+     */
+    public static final int DOWNLOAD_NOTIFICATION_ID = 7021983;
+    public static final int DOWNLOAD_NOTIFICATION_INTERVAL = 1;
+
+    public static final int NOTIFICATION_ID = 7021983;
+
+    // Login constants
+    public static final int LOGIN_OTHER_EVENTS = 1001;
+    public static final int RESULT_LOGIN_COMPLETE = 1002;
+    public static final int SETTINGS_LOGOUT_CODE = 9001;
+    public static final int COURSE_LANDING_REQUEST_CODE = 1010;
+    public static final int MY_COURSES_PAGE_LIMIT = 6;
+    public static final int MY_ARCHIVED_COURSES_PAGE_LIMIT = 2;
+
+    public static final int MINPSWDCHARS = 6;
+    public static final int MINNAMECHARS = 4;
+    public static final int FILTERLENGTH = 48;
+
+
+    // IAB - Public Key
+    public static final String IAB_PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAhkQtfEokpVEdhlLVMpGOvCaWNWZVJjM5qGZq2SafmQuTSSAhDoyVlseToqdBVtkQabnTj2LmYwQhlX0jRW7dagYxLfvGc8gFXzs3eQIzMkoz6/I4SgQlHggxeC/Jk/BpT7Ydo/ce8nvGoa0PlKnb0g27ahEC2FMBK/D3/nZUy9Q6jcs7PtVsjP3S0dzUZ+viR/rrFxDUrLfs8IPDYwHquHI0HV1bvx+E2T9IdM+QEiKVZNWqRmV8Ml+ONlcPCHmgXoibwNgou52lpN2z1nPOxnNfyEmAuMVuQmEgAgFkRBd2WZaUmrXQK3cBVXYQNGCpFUsR2qZk46GJRstllPT82wIDAQAB";
+
+    // Analytics event category key
+    public static final String LP_ANALYTICS_EVENT_CATEGORY = "Event Category";
+
+    // Analytics sub category
+    // Discover
+    public static final BasicNameValuePair LP_ANALYTICS_EVENT_CATEGORY_DISCOVERY = new BasicNameValuePair(
+            LP_ANALYTICS_EVENT_CATEGORY, "Discover");
+    // Other
+    public static final BasicNameValuePair LP_ANALYTICS_EVENT_CATEGORY_OTHER = new BasicNameValuePair(
+            LP_ANALYTICS_EVENT_CATEGORY, "Other");
+    // Purchase
+    public static final BasicNameValuePair LP_ANALYTICS_EVENT_CATEGORY_PURCHASE = new BasicNameValuePair(
+            LP_ANALYTICS_EVENT_CATEGORY, "Purchase");
+    // Lectures
+    public static final BasicNameValuePair LP_ANALYTICS_EVENT_CATEGORY_LECTURES = new BasicNameValuePair(
+            LP_ANALYTICS_EVENT_CATEGORY, "Lectures");
+    // Discussions
+    public static final BasicNameValuePair LP_ANALYTICS_EVENT_CATEGORY_DISCUSSIONS = new BasicNameValuePair(
+            LP_ANALYTICS_EVENT_CATEGORY, "Discussions");
+
+    //login
+    public static final BasicNameValuePair LP_ANALYTICS_EVENT_CATEGORY_LOGIN = new BasicNameValuePair(
+            LP_ANALYTICS_EVENT_CATEGORY, "Login");
+
+    //register
+    public static final BasicNameValuePair LP_ANALYTICS_EVENT_CATEGORY_REGISTER = new BasicNameValuePair(
+            LP_ANALYTICS_EVENT_CATEGORY, "Register");
+
+    // Analytics constants
+    public static final String LP_ANALYTICS_PREVIOUS_LECTURE = "Previous Lecture";
+    /**
+     * These title-case names share no value with the ANALYTICS_ event names above, so the two sets
+     * cannot be used in place of each other.
+     */
+    public static final String LP_ANALYTICS_NEXT_LECTURE = "Next Lecture";
+    public static final String LP_ANALYTICS_PREVIEWED_LECTURES = "Previewed Lectures";
+    public static final String LP_ANALYTICS_VIEWED_INSTRUCTOR = "Viewed Instructor";
+    public static final String LP_ANALYTICS_VIEWED_ABOUT = "Viewed About";
+    public static final String LP_ANALYTICS_CLICKED_ADD_TO_WISHLIST = "Clicked on Add to Wishlist";
+    public static final String LP_ANALYTICS_CLICKED_ON_WHY = "Clicked on why";
+    public static final String LP_ANALYTICS_CLICKED_ON_BACK_BUTTON = "Clicked on Back Button";
+    public static final String LP_ANALYTICS_USER_LOGGED_IN = "User Logged In";
+    public static final String LP_ANALYTICS_CLICKED_ON_FORGOT_PASSWORD = "Clicked on Forgot Password";
+
+    // Analytics event parameters
+    public static final String LP_ANALYTICS_EVENT_PARAM_CATEGORY_ID = "Category Id";
+    /**
+     * Parameter names contain spaces and title case, e.g. "Course Id", so spelling and case must
+     * be kept exactly.
+     */
+    public static final String LP_ANALYTICS_EVENT_PARAM_COURSE_ID = "Course Id";
+    public static final String LP_ANALYTICS_EVENT_PARAM_INSTRUCTOR_ID = "Instructor Id";
+    public static final String LP_ANALYTICS_EVENT_PARAM_LECTURE_ID = "Lecture Id";
+    public static final String LP_ANALYTICS_EVENT_PARAM_UNIT_ID = "Unit Id";
+    public static final String LP_ANALYTICS_EVENT_PARAM_SEARCH = "Search";
+
+
+
+    // LeanPlum - Constants
+    public static final String LEANPLUM_APP_ID = "YOUR_LEANPLUM_APP_ID";
+    public static final String LEANPLUM_APP_DEV_KEY = "YOUR_LEANPLUM_DEV_KEY";
+    public static final String LEANPLUM_APP_PROD_KEY = "YOUR_LEANPLUM_PROD_KEY";
+
+
+    // Course list endpoints
+    public static final int NEW_COURSES_ENDPOINT_ID = 1;
+    /**
+     * Pairs with the endpoint strings below: id 0 goes with "on-sale" and id 1 with "new", so an
+     * id and its string must change together.
+     */
+    public static final int ON_SALE_COURSES_ENDPOINT_ID = 0;
+    public static final String ON_SALE_COURSES_ENDPOINT = "on-sale";
+    public static final String NEW_COURSES_ENDPOINT = "new";
+
+  // UTM constants
+
+    public static final String UTM_NAME = "utm_name";
+    public static final String UTM_SOURCE = "utm_source";
+    public static final String UTM_TERM = "utm_term";
+    public static final String UTM_ID = "utm_id";
+    public static final String UTM_MEDIUM = "utm_medium";
+    public static final String UTM_CONTENT = "utm_content";
+    public static final String UTM_MATCH_TYPE = "utm_matchtype";
+    public static final String UTM_REMOTE_PUSH = "remote_push";
+    public static final String COMPLETED = "completed";
+
+    // Google market link
+    public static final String GOOGLE_MARKET_URL = "market://details?id=com.veltaren.android";
+
+    // Google play deep links
+    public static final String BASE_APP_URI = "android-app://com.veltaren.android/https/www.veltaren.com/deeplink?courseId=";
+    /**
+     * The same package and host as BASE_APP_URI, without the deeplink path or query.
+     */
+    public static final String BASE_APP_URI_SPLASH = "android-app://com.veltaren.android/https/www.veltaren.com";
+    public static final String SEARCH_TYPE = "search_log";
+    /**
+     * The event codes are numeric strings from "7000" to "7007", not listed in numeric order. Each
+     * must stay distinct from the others.
+     */
+    public static final String UM_EVENT_USER_LOGIN = "7001";
+    public static final String UM_EVENT_USER_SIGNUP = "7002";
+    public static final String UM_EVENT_APP_INSTALLED = "7000";
+    public static final String UM_EVENT_APP_REJECT_TO_RATE = "7005";
+    public static final String UM_EVENT_APP_LAUNCH = "7003";
+    public static final String UM_EVENT_APP_RESUME = "7004";
+    public static final String UM_EVENT_DEVICE_TOKEN = "7006";
+    public static final String UM_EVENT_COURSE_LANDING_VISIT = "7007";
+
+    // Brand management events
+    public static final String BM_CHANNEL_MAIN_APP = "Flagship";
+    public static final String BM_CHANNEL_MINI_APP = "MiniApp";
+    public static final String BM_CHANNEL_UFB_APP = "UfbApp";
+    public static final String BM_USER_REGISTRATION_EVENT = "registration";
+    public static final String BM_STAGE_COURSE_LANDING = "course-landing";
+    public static final String BM_STAGE_MINI_APP_BANNER = "mini-app-banner";
+    public static final String BM_STAGE_COURSE_DASHBOARD = "course-dashboard";
+    public static final String BM_STAGE_GENERAL = "General";
+
+    /******
+     * UFB Tags
+     ******************/
+
+    public static final String UFB_ORGANIZATION_ID = "ufb_organization_id";
+    public static final String UFB_ORGANIZATION_IDENTIFIER = "ufb_organization_identifier";
+    public static final String UFB_ORGANIZATION_ENDPOINT = "ufb_organization_endpoint";
+    public static final String UFB_IS_SSO = "ufb_sso_flag";
+    public static final String UFB_IS_SHARING_ALLOWED = "ufb_sharing_flag";
+    public static final String UFB_IS_FEED_COMMENTING_ALLOWED = "ufb_feed_commenting_flag";
+    public static final String UFB_IS_DISCUSSION_ALLOWED = "ufb_discussion_flag";
+    public static final String UFB_IS_MESSAGING_ALLOWED = "ufb_messaging_flag";
+    public static final String UFB_IS_STUDENTLIST_AT_COURSETAKING_ALLOWED = "ufb_student_crs_taking_flag";
+    public static final String UFB_IS_ADD_REVIEWS_ALLOWED = "ufb_add_reviews_flag";
+    /**
+     * A relative path ending in "client_id=", so the client id is appended directly after it.
+     */
+    public static final String UFB_SSO_DEEPLINK_URL = "/organization/init-sso-login?redirect_url=udemyufb://www.veltaren.com/deeplink-ufb?client_id=";
+
+    /**
+     * Iterating this array gives the UTM keys in this order, starting with UTM_ID. UTM_REMOTE_PUSH
+     * is not included.
+     */
+    public static final String UTM_CONSTANTS_ARRAY [] = {UTM_ID , UTM_SOURCE , UTM_TERM , UTM_MEDIUM , UTM_CONTENT, UTM_NAME, UTM_MATCH_TYPE};
+    public static final String USER_INFO_PREF_STR = "UserInfo";
+    // Allow user to buy courses
+    public static final String LOGGED_IN_USER_CAN_BUY_COURSES = "com.veltaren.android.sa.networkEngineerTaste.can_buy_courses";
+    public static final String CHROMECAST_LAST_LECTURE_ID = "last_chromecasted_lecture_id";
+
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.veltaren.android.SplashActivity;
+import com.veltaren.android.UdemyApplication;
+import com.veltaren.android.client.helper.UdemyAPIConstants;
+
+/**
+ * Runs the stored-session check for the splash screen and chooses between the saved session, a
+ * deep link and the normal splash flow.
+ */
+public class SplashLoginChecker implements Runnable {
+
+    private final SplashActivity activity;
+
+    public SplashLoginChecker(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing when the splash is not visible, so no navigation starts from a screen the
+        // user has left.
+        if (activity.isVisible()) {
+            SharedPreferences prefs = UdemyApplication.getInstance()
+                    .getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+
+            if (prefs.contains("com.veltaren.android.sa.networkEngineerTaste.user.bearer_token")) {
+                String token = prefs.getString("com.veltaren.android.sa.networkEngineerTaste.user.bearer_token", null);
+                // The token is set globally before the login task starts; the email stays null if
+                // it was never stored.
+                UdemyAPIConstants.bearerToken = token;
+                activity.application.mLoggedUserEmail = prefs.getString(
+                        "com.veltaren.android.sa.networkEngineerTaste.user.logged_in_user_email", null);
+                // a saved token exists, continue with the stored session
+                new SplashLoginTask(this, activity).execute();
+            } else {
+                // Clears any earlier session values so a missing token leaves no stale credentials
+                // behind.
+                UdemyAPIConstants.bearerToken = null;
+                activity.application.mLoggedUserEmail = null;
+                // A deep link is followed only if it does not need a logged-in user and isUfbApp
+                // is false; otherwise the normal splash runs.
+                if (activity.openedFromDeeplink
+                        && !prefs.getBoolean("deeplink_needs_logged_in_user", false)
+                        && !activity.application.isUfbApp()) {
+                    SplashActivity.continueWithDeeplink(activity);
+                } else {
+                    SplashActivity.continueWithSplash(activity);
+                }
+            }
+        }
+    }
+}
