@@ -1,0 +1,11 @@
+package com.veltaren.android.helper;
+
+import android.util.Log;
+
+public class L {
+    private static final String TAG = "Udemy";
+
+    public static void e(Throwable t) {
+        Log.e(TAG, String.valueOf(t.getMessage()), t);
+    }
+}
