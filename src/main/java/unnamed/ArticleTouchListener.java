@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.Configuration;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -14,9 +15,9 @@ public class ArticleTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Shows the title only on ACTION_UP (1), with stored orientation 2 (default 1) and the
-        // action bar background GONE (8).
-        if (event.getAction() == 1 && fragment.getUserSharedPreferences().getInt("com.veltaren.android.sa.networkEngineerTaste.user.lecture_orientation", 1) == 2 && fragment.mLectureActionBarBg.getVisibility() == 8) {
+        // Shows the title only on ACTION_UP, with stored orientation landscape (default portrait)
+        // and the action bar background GONE.
+        if (event.getAction() == MotionEvent.ACTION_UP && fragment.getUserSharedPreferences().getInt("com.veltaren.android.sa.networkEngineerTaste.user.lecture_orientation", Configuration.ORIENTATION_PORTRAIT) == Configuration.ORIENTATION_LANDSCAPE && fragment.mLectureActionBarBg.getVisibility() == View.GONE) {
             fragment.showLandscapeLectureTitle();
         }
         // Returns false so the touch is not consumed and the view still handles it.

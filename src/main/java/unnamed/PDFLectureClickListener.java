@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.veltaren.android.lecture.PDFLectureFragment;
@@ -13,10 +14,10 @@ public class PDFLectureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Shows the title only when stored orientation is 2 (default 1) and the action bar
-        // background is GONE (8).
+        // Shows the title only when stored orientation is landscape (default portrait) and the
+        // action bar background is GONE.
         if (fragment.getUserSharedPreferences()
-                .getInt("com.veltaren.android.sa.networkEngineerTaste.user.lecture_orientation", 1) == 2 && fragment.mLectureActionBarBg.getVisibility() == 8) {
+                .getInt("com.veltaren.android.sa.networkEngineerTaste.user.lecture_orientation", Configuration.ORIENTATION_PORTRAIT) == Configuration.ORIENTATION_LANDSCAPE && fragment.mLectureActionBarBg.getVisibility() == View.GONE) {
             fragment.showLandscapeLectureTitle();
         }
     }

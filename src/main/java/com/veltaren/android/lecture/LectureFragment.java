@@ -3,6 +3,7 @@ package com.veltaren.android.lecture;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,8 @@ public abstract class LectureFragment extends Fragment {
         View view = inflater.inflate(layout, container, false);
         mLectureActionBarBg = view.findViewById(R.id.lecture_action_bar_bg);
         mLectureActionBarBg.setText(getActivity().getTitle());
-        if (getUserSharedPreferences().getInt(Constants.LECTURE_ORIENTATION, 1) == 2) {
+        if (getUserSharedPreferences().getInt(Constants.LECTURE_ORIENTATION, Configuration.ORIENTATION_PORTRAIT)
+                == Configuration.ORIENTATION_LANDSCAPE) {
             mLectureActionBarBg.setVisibility(View.GONE);
         }
         return view;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -33,7 +34,7 @@ public class LectureFragmentsTest {
     }
 
     private <F extends LectureFragment> F showInLandscape(F fragment) {
-        storeOrientation(2);
+        storeOrientation(Configuration.ORIENTATION_LANDSCAPE);
         activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         assertEquals(View.GONE, fragment.mLectureActionBarBg.getVisibility());
         return fragment;
@@ -84,7 +85,7 @@ public class LectureFragmentsTest {
         ArticleLectureFragment fragment = showInLandscape(new ArticleLectureFragment());
         touch(fragment, MotionEvent.ACTION_DOWN);
         assertEquals(View.GONE, fragment.mLectureActionBarBg.getVisibility());
-        storeOrientation(1);
+        storeOrientation(Configuration.ORIENTATION_PORTRAIT);
         touch(fragment, MotionEvent.ACTION_UP);
         assertEquals(View.GONE, fragment.mLectureActionBarBg.getVisibility());
     }
