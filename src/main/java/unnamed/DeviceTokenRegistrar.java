@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.veltaren.android.UdemyApplication;
 import com.veltaren.android.helper.AnalyticsHelper;
+import com.veltaren.android.helper.Constants;
 import com.veltaren.android.helper.L;
 
 import org.json.JSONObject;
@@ -34,8 +35,8 @@ public class DeviceTokenRegistrar implements Runnable{
             JSONObject params = AnalyticsHelper.getDeviceParameters(userId);
             params.put("deviceToken", deviceToken);
             // commit writes synchronously, so the token is stored before the parameters are sent.
-            application.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit()
-                    .putString("com.veltaren.android.sa.networkEngineerTaste.device_token", deviceToken)
+            application.getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE).edit()
+                    .putString(Constants.DEVICE_TOKEN_KEY, deviceToken)
                     .commit();
             UdemyApplication.sendDeviceParameters(application, eventName, params);
         } catch (final Throwable t) {

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.veltaren.android.SplashActivity;
 import com.veltaren.android.UdemyApplication;
 import com.veltaren.android.client.helper.UdemyAPIConstants;
+import com.veltaren.android.helper.Constants;
 
 /**
  * Runs the stored-session check for the splash screen and chooses between the saved session, a
@@ -25,15 +26,15 @@ public class SplashLoginChecker implements Runnable {
         // user has left.
         if (activity.isVisible()) {
             SharedPreferences prefs = UdemyApplication.getInstance()
-                    .getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+                    .getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE);
 
-            if (prefs.contains("com.veltaren.android.sa.networkEngineerTaste.user.bearer_token")) {
-                String token = prefs.getString("com.veltaren.android.sa.networkEngineerTaste.user.bearer_token", null);
+            if (prefs.contains(Constants.BEARER_TOKEN)) {
+                String token = prefs.getString(Constants.BEARER_TOKEN, null);
                 // The token is set globally before the login task starts; the email stays null if
                 // it was never stored.
                 UdemyAPIConstants.bearerToken = token;
                 activity.application.mLoggedUserEmail = prefs.getString(
-                        "com.veltaren.android.sa.networkEngineerTaste.user.logged_in_user_email", null);
+                        Constants.UDEMY_LOGGED_USER_EMAIL, null);
                 // a saved token exists, continue with the stored session
                 new SplashLoginTask(this, activity).execute();
             } else {
@@ -44,7 +45,7 @@ public class SplashLoginChecker implements Runnable {
                 // A deep link is followed only if it does not need a logged-in user and isUfbApp
                 // is false; otherwise the normal splash runs.
                 if (activity.openedFromDeeplink
-                        && !prefs.getBoolean("deeplink_needs_logged_in_user", false)
+                        && !prefs.getBoolean(Constants.DL_NEEDS_LOGGED_IN_USER, false)
                         && !activity.application.isUfbApp()) {
                     SplashActivity.continueWithDeeplink(activity);
                 } else {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.Configuration;
 import android.view.View;
 
+import com.veltaren.android.helper.Constants;
 import com.veltaren.android.lecture.VideoLectureFragment;
 
 public class VideoLectureClickListener implements View.OnClickListener {
@@ -16,7 +17,7 @@ public class VideoLectureClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Shows the title only when stored orientation is landscape (default portrait) and the
         // action bar background is GONE.
-        if (fragment.getUserSharedPreferences().getInt("com.veltaren.android.sa.networkEngineerTaste.user.lecture_orientation", Configuration.ORIENTATION_PORTRAIT) == Configuration.ORIENTATION_LANDSCAPE && fragment.mLectureActionBarBg.getVisibility() == View.GONE) {
+        if (fragment.getUserSharedPreferences().getInt(Constants.LECTURE_ORIENTATION, Configuration.ORIENTATION_PORTRAIT) == Configuration.ORIENTATION_LANDSCAPE && fragment.mLectureActionBarBg.getVisibility() == View.GONE) {
             fragment.showLandscapeLectureTitle();
         }
         // The controller may be null; otherwise it is shown on every click.

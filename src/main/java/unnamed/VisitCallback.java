@@ -2,6 +2,7 @@ package unnamed;
 
 import com.veltaren.android.client.helper.UdemyAPIRequestInterceptor;
 import com.veltaren.android.dao.model.Visit;
+import com.veltaren.android.helper.Constants;
 import com.veltaren.android.helper.L;
 import com.veltaren.android.job.SetupVisitJob;
 
@@ -34,7 +35,7 @@ public class VisitCallback implements Callback {
             // Nothing is stored and the refresh timer is not reset unless the visit has a
             // non-blank hash.
             UdemyAPIRequestInterceptor.visitToken = visit.getHash();
-            this.job.application.addToSharedPref("com.veltaren.android.sa.networkEngineerTaste.visit",
+            this.job.application.addToSharedPref(Constants.VISIT_TOKEN_KEY,
                     UdemyAPIRequestInterceptor.visitToken);
             SetupVisitJob.updateVisitRefreshTimer(this.job.application);
 
@@ -44,7 +45,7 @@ public class VisitCallback implements Callback {
                 // Visitor and country are saved independently; a missing or blank value leaves the
                 // previously stored one unchanged.
                 UdemyAPIRequestInterceptor.visitorToken = visit.getVisitor().getHash();
-                this.job.application.addToSharedPref("com.veltaren.android.sa.networkEngineerTaste.visitor",
+                this.job.application.addToSharedPref(Constants.VISITOR_TOKEN_KEY,
                         UdemyAPIRequestInterceptor.visitorToken);
             }
 
@@ -52,7 +53,7 @@ public class VisitCallback implements Callback {
             if (visit.getCountry() != null &&
                 StringUtils.isNotBlank(visit.getCountry().getId())) {
                 this.job.application.addToSharedPref(
-                        "com.veltaren.android.sa.networkEngineerTaste.country", visit.getCountry().getId());
+                        Constants.USER_COUNTRY_KEY, visit.getCountry().getId());
             }
         }
     }
