@@ -29,10 +29,9 @@ public class SplashLoginChecker implements Runnable {
                     .getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE);
 
             if (prefs.contains(Constants.BEARER_TOKEN)) {
-                String token = prefs.getString(Constants.BEARER_TOKEN, null);
                 // The token is set globally before the login task starts; the email stays null if
                 // it was never stored.
-                UdemyAPIConstants.bearerToken = token;
+                UdemyAPIConstants.bearerToken = prefs.getString(Constants.BEARER_TOKEN, null);
                 activity.application.mLoggedUserEmail = prefs.getString(
                         Constants.UDEMY_LOGGED_USER_EMAIL, null);
                 // a saved token exists, continue with the stored session

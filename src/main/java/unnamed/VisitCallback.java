@@ -16,7 +16,7 @@ import retrofit.client.Response;
  * Copies the visit, visitor and country hashes from a visit response into the interceptor statics
  * and shared preferences.
  */
-public class VisitCallback implements Callback {
+public class VisitCallback implements Callback<Visit> {
     private final SetupVisitJob job;
 
     public VisitCallback(SetupVisitJob job) {
@@ -24,8 +24,8 @@ public class VisitCallback implements Callback {
     }
 
     @Override
-    public void success(Object o, Response response) {
-        this.handleVisit((Visit) o, response);
+    public void success(Visit visit, Response response) {
+        this.handleVisit(visit, response);
     }
 
     public void handleVisit(Visit visit, Response response) {
