@@ -158,20 +158,18 @@ public class Constants {
         // event that appears in no list, such as ANALYTICS_VIEW_ON_SALE or ANALYTICS_ADD_REVIEW,
         // has no category in this map.
         Map<String, List<String>> map = new HashMap<String, List<String>>();
-        // Several event names below are written as literals instead of their constants. Each
-        // literal must stay identical to its constant's text, for example "Install" and
-        // ANALYTICS_INSTALL, or a lookup by the constant no longer finds its category.
         map.put("General",
-                Arrays.asList("Install", "Open application", "Support button clicked"));
+                Arrays.asList(ANALYTICS_INSTALL, ANALYTICS_OPEN_APPLICATION, ANALYTICS_SUPPORT_CLICKED));
         map.put("Login",
-                Arrays.asList("Login", "Signup", "View settings page", "Sso Login"));
+                Arrays.asList(ANALYTICS_LOGIN, ANALYTICS_SIGNUP, ANALYTICS_VIEW_SETTINGS_PAGE, ANALYTICS_UFB_SSO_LOGIN));
         map.put("Course Taking",
-                Arrays.asList("Lecture downloaded", "Lecture marked as complete", "Lecture started to download",
-                        "Lecture completed", "View course dashboard", "View lecture page", "Click continue lecture button",
-                        "Write new discussion (Course)(Open)", "Write new discussion (Course)(Posted)",
-                        "Write new discussion (Lecture)(Open)", "Write new discussion (Lecture)(Posted)",
-                        "View discussion detail (Course)", "View discussion detail (Lecture)",
-                        "Send Discussion Reply (Lecture)", "Send Discussion Reply (Course)",
+                Arrays.asList(ANALYTICS_LECTURE_DOWNLOADED, ANALYTICS_LECTURE_MARKED_AS_COMPLETE,
+                        ANALYTICS_LECTURE_STARTED_TO_DOWNLOAD, ANALYTICS_LECTURE_COMPLETED, ANALYTICS_VIEW_COURSE_DASHBOARD,
+                        ANALYTICS_VIEW_LECTURE_PAGE, ANALYTICS_CLICK_CONTINUE_LECTURE_BUTTON,
+                        ANALYTICS_WRITE_DISCUSSION_COURSE_OPEN, ANALYTICS_WRITE_DISCUSSION_COURSE_POSTED,
+                        ANALYTICS_WRITE_DISCUSSION_LECTURE_OPEN, ANALYTICS_WRITE_DISCUSSION_LECTURE_POSTED,
+                        ANALYTICS_VIEW_DISCUSSION_DETAIL_COURSE, ANALYTICS_VIEW_DISCUSSION_DETAIL_LECTURE,
+                        ANALYTICS_SEND_DISCUSSION_REPLY_LECTURE, ANALYTICS_SEND_DISCUSSION_REPLY_COURSE,
                         ANALYTICS_LECTURE_FAST_FORWARD, ANALYTICS_LECTURE_FAST_REVERSE,
                         ANALYTICS_LECTURE_PLAY, ANALYTICS_LECTURE_PAUSE, ANALYTICS_LECTURE_SEEK,
                         ANALYTICS_LECTURE_CHROMECAST, ANALYTICS_LECTURE_CLOSE_CAPTION));
